@@ -1,0 +1,93 @@
+package gsi.util;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class ShellCommand {
+
+   private Process proc;
+   private InputStream procOutStream, procErrStream;
+   private String outString, errString;
+
+   public ShellCommand(String command, String[] envp) throws IOException {
+      proc = Runtime.getRuntime().exec(command,envp);
+      procOutStream = proc.getInputStream();
+      procErrStream = proc.getErrorStream();
+   }
+
+   public ShellCommand(String[] command, String[] envp) throws IOException {
+      addQuotes(command);
+      proc = Runtime.getRuntime().exec(command,envp);
+      procOutStream = proc.getInputStream();
+      procErrStream = proc.getErrorStream();
+   }
+
+   public int getExitStat() throws InterruptedException {
+      boolean errdone = false, outdone = false;
+      boolean exitdone = false;
+      int exitStat = 0;
+
+      while (true) {
+         Thread.sleep(100);
+         if (!outdone) {
+            outdone = getStreamChars(procOutStream);
+         }
+         if (!errdone) {
+            errdone = getStreamChars(procErrStream);
+         }
+         if (exitdone) break;
+         try {
+            exitStat = proc.exitValue();
+         }
+         catch (java.lang.IllegalThreadStateException e) {continue;}
+         exitdone = true;
+      }
+      // Fold an exit value above 255 into a negative status
+      if (exitStat > 255){
+		exitStat = exitStat >> 8 | 0xFFFFFF00;
+      }
+      return exitStat;
+   }
+
+   public String outStreamString() {
+     return outString;
+   }
+
+   public String errStreamString() {
+     return errString;
+   }
+
+   private boolean getStreamChars(InputStream is) {
+      StringBuffer out;
+      
+      out = new StringBuffer();
+      try {
+         if (is.available() == 0) return false;
+         int c;
+         while ((c = is.read()) != -1) {
+            out.append((char)c);
+         }
+      }
+      catch (java.io.IOException e) {
+         throw new RuntimeException(e.getMessage());
+      }
+      if (is == procOutStream) {
+        outString = out.toString();
+      }
+      else {
+        errString = out.toString();
+      }
+      return true;
+   }
+
+   private void addQuotes(String[] cmmdArgs) {
+	   // Quote the arguments only where the file separator is a backslash
+	   if (!System.getProperty("file.separator").equals("\\")) return;
+
+       for (int i = 0; i < cmmdArgs.length; ++i) {
+         cmmdArgs[i] = new StringBuffer("\"").append(cmmdArgs[i]).append("\"").toString();
+       }
+       return;
+   }
+
+}
