@@ -36,7 +36,7 @@ public class CGI {
   }
 
   public CGI() {
-    initCGI("");
+    initCGI(".");
   }
 
   public CGI(String cgipropDir) {

@@ -16,7 +16,7 @@ public class xml_parser {
 	System.exit(1);
     }
     
-    static void main (String args[]) {
+    public static void main (String args[]) {
 	
 	int i;
 	String str = null;

@@ -504,6 +504,6 @@ public class GfMessageFormat extends java.text.Format {
 	}
 
 	public String toPattern() {
-		throw new RuntimeException("toPattern not implemented");
+		return pattern;
 	}
 }

@@ -85,9 +85,8 @@ public class WidthFormat
       buffer.append(Integer.toString(maxWidth));
     }
     if (targetFormat != null) {
-      buffer.append("#{");
+      buffer.append('#');
       buffer.append(targetFormat.toPattern());
-      buffer.append("}");
     }
     return buffer.toString();
   }

@@ -1,0 +1,18 @@
+package gsi.util;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class ShellCommandTest {
+  @Test
+  void givesExitStatusAndBothStreams() throws Exception {
+    ShellCommand cmd = new ShellCommand(new String[] {"sh", "-c", "echo out; echo err >&2; exit 3"}, null);
+    assertEquals(3, cmd.getExitStat());
+    assertEquals("out\n", cmd.outStreamString());
+    assertEquals("err\n", cmd.errStreamString());
+    cmd = new ShellCommand("true", null);
+    assertEquals(0, cmd.getExitStat());
+    assertNull(cmd.outStreamString());
+  }
+}
