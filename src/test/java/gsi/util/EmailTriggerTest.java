@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Hashtable;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,7 +31,7 @@ class EmailTriggerTest extends WithMailReceiver {
     assertTrue(m.data.startsWith("Subject: PRODUCT: REASON\n\n"), m.data);
     String body = m.data.substring(m.data.indexOf("\n\n") + 2);
     String lines[] = body.split("\n");
-    java.util.Arrays.sort(lines);
+    Arrays.sort(lines);
     assertArrayEquals(new String[] {".dot", "OrderID: Testid", "Product: PRODUCT", "Qty: Non-String value", "Reason: REASON"}, lines);
     assertTrue(Files.readString(log.toPath()).startsWith("Sending email: Product=PRODUCT, MailHost=127.0.0.1"));
   }

@@ -22,9 +22,7 @@ class HtmlOutputTest extends WithMailReceiver {
     ByteArrayOutputStream buf = new ByteArrayOutputStream();
     System.setOut(new PrintStream(buf, true));
     try {
-      HtmlOutput html = new HtmlOutput(null, home.getPath(), ts);
-      if (props == null) html.siteConfigError();
-      else html.siteConfigError(props);
+      new HtmlOutput(null, home.getPath(), ts).siteConfigError(props);
     } finally {
       System.setOut(out);
     }
