@@ -13,8 +13,9 @@ import java.util.Vector;
  * Stand-in for a mail server: a small SMTP receiver for gsi.util.EmailTrigger
  * and its callers on this machine.  It listens on an address and port,
  * greets, answers each command, and keeps the lines between DATA and the
- * lone "." as one message with its sender and recipient.  HELO is not
- * required and bare line feeds are taken as line ends, as EmailTrigger
+ * lone "." as one message with its sender and recipient.  As a mail server
+ * does, it wants HELO (or EHLO) before MAIL, MAIL before RCPT and RCPT
+ * before DATA.  Bare line feeds are taken as line ends, as EmailTrigger
  * sends them.  It relays nothing.
  * <p>
  * Started as a program it prints each message it receives:
@@ -93,6 +94,7 @@ public class SmtpReceiver implements Runnable {
     Message m = new Message();
     StringBuffer data = null;
     String line;
+    boolean greeted = false;
     reply(out, "220 localhost SMTP receiver stand-in");
     while ((line = in.readLine()) != null) {
       if (data != null) {
@@ -109,8 +111,15 @@ public class SmtpReceiver implements Runnable {
         continue;
       }
       String cmd = line.trim().toUpperCase();
-      if (cmd.startsWith("HELO") || cmd.startsWith("EHLO") || cmd.startsWith("NOOP")) {
+      if (cmd.startsWith("HELO") || cmd.startsWith("EHLO")) {
+        greeted = true;
         reply(out, "250 OK");
+      } else if (cmd.startsWith("NOOP")) {
+        reply(out, "250 OK");
+      } else if (cmd.startsWith("MAIL FROM:") && !greeted) {
+        reply(out, "503 Send HELO first");
+      } else if ((cmd.startsWith("RCPT TO:") && m.from == null) || (cmd.equals("DATA") && m.to == null)) {
+        reply(out, "503 Bad sequence of commands");
       } else if (cmd.startsWith("MAIL FROM:")) {
         m.from = address(line);
         reply(out, "250 OK");

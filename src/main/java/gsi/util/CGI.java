@@ -51,9 +51,9 @@ public class CGI {
       prop.load(pin);
       pin.close();
     } catch (FileNotFoundException fe) {
-      System.out.println(fe);
+      System.err.println(fe);
     } catch (IOException ioe) {
-      System.out.println(ioe);
+      System.err.println(ioe);
     } 
 
     // Check if POST or GET method
@@ -222,11 +222,13 @@ public class CGI {
 	ret[index++] = ' ';
       }
       else if (c == '%') {
-	if (nvalue[i+1] == '%') {
+	if (i+1 < nvalue.length && nvalue[i+1] == '%') {
 	  ret[index++] = '%';
 	  i++;
 	} else {
 	  i++;
+	  // A '%' with fewer than two characters after it is left as it is, like a bad code
+	  if (i+2 > nvalue.length) return value;
 	  piece = String.valueOf(nvalue, i, 2);
 	  
 	  try {

@@ -90,6 +90,11 @@ public class EmailTrigger implements UserCallbackTmpl {
       sin = new DataInputStream(sock.getInputStream());
       sout = new PrintStream(sock.getOutputStream(), true);
       
+      // Server greeting, then ours
+      sin.readLine();
+      sout.println(new StringBuffer("helo ").append(sock.getLocalAddress().getHostName()).toString());
+      sin.readLine();
+
       // Sender
       sout.println(new StringBuffer("mail from: ").append(singleLine(product)).append("_Notifier").toString());
       sin.readLine();

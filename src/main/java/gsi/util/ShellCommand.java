@@ -8,6 +8,7 @@ public class ShellCommand {
    private Process proc;
    private InputStream procOutStream, procErrStream;
    private String outString, errString;
+   private StringBuffer outBuffer = new StringBuffer(), errBuffer = new StringBuffer();
 
    public ShellCommand(String command, String[] envp) throws IOException {
       proc = Runtime.getRuntime().exec(command,envp);
@@ -60,11 +61,12 @@ public class ShellCommand {
    private boolean getStreamChars(InputStream is) {
       StringBuffer out;
       
-      out = new StringBuffer();
+      out = (is == procOutStream) ? outBuffer : errBuffer;
       try {
          if (is.available() == 0) return false;
          int c;
-         while ((c = is.read()) != -1) {
+         // Read only what is there, so that neither stream fills up while the other is read
+         while (is.available() > 0 && (c = is.read()) != -1) {
             out.append((char)c);
          }
       }
@@ -77,7 +79,8 @@ public class ShellCommand {
       else {
         errString = out.toString();
       }
-      return true;
+      // Not done: the stream is read again on each pass until the process has exited
+      return false;
    }
 
    private void addQuotes(String[] cmmdArgs) {

@@ -147,6 +147,11 @@ public class xml_parser {
 	    
 	    
 	    tag = str.substring(elem_starter+1,elem_ender);
+	    // A '/' just before the '>' makes the element self-closing, so no end tag is searched for.
+	    if (tag.endsWith("/")) {
+		isHomelessElement = true;
+		tag = tag.substring(0, tag.length()-1);
+	    }
 	    if (debug) System.out.println ("tag is: >"+tag+"<");
 	    
 	    
@@ -158,9 +163,6 @@ public class xml_parser {
 	    } else {
 		elem_type = tag.substring(0,tag_starter);
 		elem_contents = tag.substring(tag_starter+1);
-		// Any '/' in the attribute text makes the element self-closing, so no end tag is searched
-		// for.
-		if (elem_contents.indexOf("/") != -1) isHomelessElement = true;
 	    }
 	    
 	    
@@ -176,9 +178,16 @@ public class xml_parser {
 		
 		reg_elem_ender = "</"+elem_type+">";
 		end = str.indexOf (reg_elem_ender , start);
+		// Each element of the same type opened inside this one takes the next end tag.
+		int open = start;
+		while (end != -1 && (open = str.indexOf ("<"+elem_type, open+1)) != -1 && open < end) {
+		    String inner = str.substring (open+1, str.indexOf ('>', open));
+		    if ((inner.equals(elem_type) || inner.startsWith(elem_type+" ")) && !inner.endsWith("/"))
+			end = str.indexOf (reg_elem_ender , end+1);
+		}
 		if (end == -1) throw new Exception ("No end tag for type " + elem_type);
 		
-		// Inner text runs from just after '>' to the first matching end tag and is parsed
+		// Inner text runs from just after '>' to the element's own end tag and is parsed
 		// recursively; the tag's attributes are then added to the result.
 		tmp_att = parse ( str.substring (start+1, end));
 		
@@ -209,7 +218,7 @@ public class xml_parser {
 			
 			key = tst.nextToken();
 			String value = null;
-			// A bare "/" token is the self-closing mark and ends the attribute scan.
+			// A bare "/" token ends the attribute scan.
 			if (key.equals("/")) {
 			    break;
 			}

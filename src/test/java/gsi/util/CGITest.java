@@ -44,11 +44,13 @@ class CGITest {
 
   @Test
   void decodesAGivenQuery() {
-    CGI cgi = new CGI("n=J%20Doe+Jr&p=100%%&empty=&k&x=%41&bad=%zz", 0);
+    CGI cgi = new CGI("n=J%20Doe+Jr&p=100%%&empty=&k&x=%41&bad=%zz&end=50%&short=5%4", 0);
     assertEquals("J Doe Jr", cgi.getValue("n"));
     assertEquals("100%", cgi.getValue("p"));
     assertEquals("A", cgi.getValue("x"));
     assertEquals("%zz", cgi.getValue("bad"));
+    assertEquals("50%", cgi.getValue("end"));
+    assertEquals("5%4", cgi.getValue("short"));
     assertFalse(cgi.data.containsKey("empty"));
     assertFalse(cgi.data.containsKey("k"));
     cgi.setValue("k", "v");

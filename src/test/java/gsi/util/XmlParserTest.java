@@ -30,6 +30,10 @@ class XmlParserTest {
     assertEquals("1", ((xml_element) items.elementAt(0)).get("n"));
     assertEquals("a b", ((xml_element) items.elementAt(1)).get("n"));
     assertEquals("", first(r, "e").get("flag"));
+    xml_element u = first(xml_parser.parse("<u href=/p><u/><u n=c/><u></u></u>"), "u");
+    assertEquals("/p", u.get("href"));
+    assertEquals(3, ((Vector) u.get("u")).size());
+    assertEquals("c", ((xml_element) ((Vector) u.get("u")).elementAt(1)).get("n"));
   }
 
   @Test

@@ -92,7 +92,7 @@ public class GfMessageFormat extends java.text.Format {
 	 * @param name the name of a format type
 	 * @return the FormatParser registered under name, or null
 	 */
-	public static FormatParser findFormatParser(String name) {
+	public static synchronized FormatParser findFormatParser(String name) {
 		// Looking up a name also loads the default parsers on first use.
 		if (formatParsers == null) {
 			addDefaultFormatParsers();
@@ -107,7 +107,7 @@ public class GfMessageFormat extends java.text.Format {
 	 * @param formatName the name of a format to add
 	 * @param formatParser the parser for that format
 	 */
-	public static void addFormatParser(
+	public static synchronized void addFormatParser(
 		String formatName,
 		FormatParser formatParser) {
 
@@ -123,7 +123,7 @@ public class GfMessageFormat extends java.text.Format {
 	 * called once by findFormatParser or addFormatParser to add the
 	 * default format parsers to the list.
 	 */
-	public static void addDefaultFormatParsers() {
+	public static synchronized void addDefaultFormatParsers() {
 		// Once the defaults are in, a later call returns at once and does not overwrite parsers
 		// that replaced a default.
 		if (defaultFormatParsersAdded) {
