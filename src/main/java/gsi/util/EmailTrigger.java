@@ -84,7 +84,7 @@ public class EmailTrigger implements UserCallbackTmpl {
       if (reason == null) reason = "No Reason";
 
       if (logfile != null)
-	logfile.mesgln(new StringBuffer("Sending email: Product=").append(product).append(", MailHost=").append(mailhost).append(", To=").append(to).append(", reason=").append(reason).toString());
+	logfile.mesgln("Sending email: Product=" + product + ", MailHost=" + mailhost + ", To=" + to + ", reason=" + reason);
       
       Socket sock = new Socket(mailhost, 25);
       sin = new DataInputStream(sock.getInputStream());
@@ -92,15 +92,15 @@ public class EmailTrigger implements UserCallbackTmpl {
       
       // Server greeting, then ours
       sin.readLine();
-      sout.println(new StringBuffer("helo ").append(sock.getLocalAddress().getHostName()).toString());
+      sout.println("helo " + sock.getLocalAddress().getHostName());
       sin.readLine();
 
       // Sender
-      sout.println(new StringBuffer("mail from: ").append(singleLine(product)).append("_Notifier").toString());
+      sout.println("mail from: " + singleLine(product) + "_Notifier");
       sin.readLine();
       
       // Recipient we're sending to
-      sout.println(new StringBuffer("rcpt to: ").append(singleLine(to)).toString());
+      sout.println("rcpt to: " + singleLine(to));
       sin.readLine();
 
       // Data separator
@@ -108,7 +108,7 @@ public class EmailTrigger implements UserCallbackTmpl {
       sin.readLine();
 
       // The subject line is set to the product name and reason:
-      sout.println(new StringBuffer("Subject: ").append(singleLine(product)).append(": ").append(singleLine(reason)).append("\n").toString());
+      sout.println("Subject: " + singleLine(product) + ": " + singleLine(reason) + "\n");
       
       // Write each remaining hashtable entry as a line of the body
       for (en = cb.keys(); en.hasMoreElements(); ) {
@@ -121,7 +121,7 @@ public class EmailTrigger implements UserCallbackTmpl {
 	  val = "Non-String value";
 	}
 	// Build body of mail message
-	sout.println(escapeBody(new StringBuffer(String.valueOf(key)).append(": ").append(val).toString()));
+	sout.println(escapeBody(key + ": " + val));
       }
 
       // The final period is the data terminator:

@@ -16,7 +16,7 @@ class HtmlOutput {
     cgi = c;
     TimeStamp = ts;
     HomeDir = home;
-    HtmlDir = new StringBuffer(String.valueOf(HomeDir)).append(File.separator).append("html").toString();
+    HtmlDir = HomeDir + File.separator + "html";
   }
   
   public void siteConfigError(Hashtable licserverProps) {
@@ -62,7 +62,7 @@ class HtmlOutput {
       System.out.println("<br><br><br>");
       System.out.println("A configuration problem has been detected at your software vendor's site.");
       System.out.println("Please contact your vendor and report that you have received a configuration");
-      System.out.println(new StringBuffer("error.  The timestamp of your request is ").append(TimeStamp.toString()).toString());
+      System.out.println("error.  The timestamp of your request is " + TimeStamp.toString());
       System.out.println("<br><br>Thank you.");
       System.out.println("</HTML>");
       return;

@@ -88,7 +88,7 @@ public class ShellCommand {
 	   if (!System.getProperty("file.separator").equals("\\")) return;
 
        for (int i = 0; i < cmmdArgs.length; ++i) {
-         cmmdArgs[i] = new StringBuffer("\"").append(cmmdArgs[i]).append("\"").toString();
+         cmmdArgs[i] = "\"" + cmmdArgs[i] + "\"";
        }
        return;
    }

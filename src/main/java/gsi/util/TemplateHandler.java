@@ -21,21 +21,21 @@ public class TemplateHandler {
   public TemplateHandler(boolean runtime) {
     rt = runtime;
     if (rt) {
-      VarTag = new StringBuffer("<").append(RUNTIME_VAR).toString();
-      VarTag1 = new StringBuffer("&lt;").append(RUNTIME_VAR).toString();
+      VarTag = "<" + RUNTIME_VAR;
+      VarTag1 = "&lt;" + RUNTIME_VAR;
     } else {
-      VarTag = new StringBuffer("<").append(INSTALL_VAR).toString();
-      VarTag1 = new StringBuffer("&lt;").append(INSTALL_VAR).toString();
+      VarTag = "<" + INSTALL_VAR;
+      VarTag1 = "&lt;" + INSTALL_VAR;
     }
-    ClassTag = new StringBuffer(String.valueOf(VarTag)).append(CLASS_NAME).toString();
-    ClassTag1 = new StringBuffer(String.valueOf(VarTag1)).append(CLASS_NAME).toString();
+    ClassTag = VarTag + CLASS_NAME;
+    ClassTag1 = VarTag1 + CLASS_NAME;
   }
 
   public String replace(Dictionary context, String str, Dictionary dd) 
     throws ClassNotFoundException, InstantiationException, 
     IllegalAccessException, StringIndexOutOfBoundsException
   {
-    String ivar1, ivar2;
+    String ivar1;
     int index=-1, index2=-1;
     String cname;
     int len = 1;
@@ -73,8 +73,7 @@ public class TemplateHandler {
       if (index == -1) {
 	return ivar1;
       }
-      ivar2 = new StringBuffer(String.valueOf(ivar1.substring(0,index))).append(ret).append(ivar1.substring(index2+len)).toString();
-      ivar1 = ivar2;
+      ivar1 = ivar1.substring(0,index) + ret + ivar1.substring(index2+len);
     }
   }
 
