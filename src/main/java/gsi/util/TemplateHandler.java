@@ -46,28 +46,28 @@ public class TemplateHandler {
 
     while(true) {
       if ((index = ivar1.indexOf(ClassTag)) != -1) {
-	index2 = ivar1.indexOf(">",index+3);
+	index2 = ivar1.indexOf(">",index+ClassTag.length());
 	len = 1;
 	if (index2 == -1) return ivar1;
-	cname = ivar1.substring(index+3, index2);
+	cname = ivar1.substring(index+ClassTag.length(), index2);
 	ret = ReplaceClass(cname, cntx);
       } else if ((index = ivar1.indexOf(VarTag)) != -1) {
-	index2 = ivar1.indexOf(">", index+2);
+	index2 = ivar1.indexOf(">", index+VarTag.length());
 	len = 1;
 	if (index2 == -1) return ivar1;
-	cname = ivar1.substring(index + 2, index2);
+	cname = ivar1.substring(index + VarTag.length(), index2);
 	ret = ReplaceVar(cname, dd);
       } else if ((index = ivar1.indexOf(ClassTag1)) != -1) { // check for HTML-escaped version of tag
-	index2 = ivar1.indexOf("&gt;", index+6);
+	index2 = ivar1.indexOf("&gt;", index+ClassTag1.length());
 	len = 4;
 	if (index2 == -1) return ivar1;
-	cname = ivar1.substring(index+6, index2);
+	cname = ivar1.substring(index+ClassTag1.length(), index2);
 	ret = ReplaceClass(cname, cntx);
       } else if ((index = ivar1.indexOf(VarTag1)) != -1) { // check for HTML-escaped version of tag
-	index2 = ivar1.indexOf("&gt;", index+5);
+	index2 = ivar1.indexOf("&gt;", index+VarTag1.length());
 	len = 4;
 	if (index2 == -1) return ivar1;
-	cname = ivar1.substring(index+5, index2);
+	cname = ivar1.substring(index+VarTag1.length(), index2);
 	ret = ReplaceVar(cname, dd);
       }
       if (index == -1) {

@@ -191,9 +191,8 @@ public class xml_parser {
 		// recursively; the tag's attributes are then added to the result.
 		tmp_att = parse ( str.substring (start+1, end));
 		
-		// Skips the closing tag: 2 for "</", the name, and 1 for ">"; for type "a" at end=10,
-		// i=14.
-		i = end + 2 + 1 + elem_type.length();
+		// Skips the closing tag.
+		i = end + reg_elem_ender.length();
 	    }
 	    
 	    // A ClassCastException here means the name already holds an attribute value.
