@@ -16,64 +16,64 @@ public class TemplateHandler {
   private boolean rt;
   private Dictionary cntx;
 
-  private String VarTag, VarTag1, ClassTag, ClassTag1;
+  private String VarTag, EscapedVarTag, ClassTag, EscapedClassTag;
 
   public TemplateHandler(boolean runtime) {
     rt = runtime;
     if (rt) {
       VarTag = "<" + RUNTIME_VAR;
-      VarTag1 = "&lt;" + RUNTIME_VAR;
+      EscapedVarTag = "&lt;" + RUNTIME_VAR;
     } else {
       VarTag = "<" + INSTALL_VAR;
-      VarTag1 = "&lt;" + INSTALL_VAR;
+      EscapedVarTag = "&lt;" + INSTALL_VAR;
     }
     ClassTag = VarTag + CLASS_NAME;
-    ClassTag1 = VarTag1 + CLASS_NAME;
+    EscapedClassTag = EscapedVarTag + CLASS_NAME;
   }
 
   public String replace(Dictionary context, String str, Dictionary dd) 
     throws ClassNotFoundException, InstantiationException, 
     IllegalAccessException, StringIndexOutOfBoundsException
   {
-    String ivar1;
+    String text;
     int index=-1, index2=-1;
     String cname;
     int len = 1;
 
-    ivar1 = str;
+    text = str;
     cntx = context;
-    String ret="";
+    String repl="";
 
     while(true) {
-      if ((index = ivar1.indexOf(ClassTag)) != -1) {
-	index2 = ivar1.indexOf(">",index+ClassTag.length());
+      if ((index = text.indexOf(ClassTag)) != -1) {
+	index2 = text.indexOf(">",index+ClassTag.length());
 	len = 1;
-	if (index2 == -1) return ivar1;
-	cname = ivar1.substring(index+ClassTag.length(), index2);
-	ret = ReplaceClass(cname, cntx);
-      } else if ((index = ivar1.indexOf(VarTag)) != -1) {
-	index2 = ivar1.indexOf(">", index+VarTag.length());
+	if (index2 == -1) return text;
+	cname = text.substring(index+ClassTag.length(), index2);
+	repl = ReplaceClass(cname, cntx);
+      } else if ((index = text.indexOf(VarTag)) != -1) {
+	index2 = text.indexOf(">", index+VarTag.length());
 	len = 1;
-	if (index2 == -1) return ivar1;
-	cname = ivar1.substring(index + VarTag.length(), index2);
-	ret = ReplaceVar(cname, dd);
-      } else if ((index = ivar1.indexOf(ClassTag1)) != -1) { // check for HTML-escaped version of tag
-	index2 = ivar1.indexOf("&gt;", index+ClassTag1.length());
+	if (index2 == -1) return text;
+	cname = text.substring(index + VarTag.length(), index2);
+	repl = ReplaceVar(cname, dd);
+      } else if ((index = text.indexOf(EscapedClassTag)) != -1) { // check for HTML-escaped version of tag
+	index2 = text.indexOf("&gt;", index+EscapedClassTag.length());
 	len = 4;
-	if (index2 == -1) return ivar1;
-	cname = ivar1.substring(index+ClassTag1.length(), index2);
-	ret = ReplaceClass(cname, cntx);
-      } else if ((index = ivar1.indexOf(VarTag1)) != -1) { // check for HTML-escaped version of tag
-	index2 = ivar1.indexOf("&gt;", index+VarTag1.length());
+	if (index2 == -1) return text;
+	cname = text.substring(index+EscapedClassTag.length(), index2);
+	repl = ReplaceClass(cname, cntx);
+      } else if ((index = text.indexOf(EscapedVarTag)) != -1) { // check for HTML-escaped version of tag
+	index2 = text.indexOf("&gt;", index+EscapedVarTag.length());
 	len = 4;
-	if (index2 == -1) return ivar1;
-	cname = ivar1.substring(index+VarTag1.length(), index2);
-	ret = ReplaceVar(cname, dd);
+	if (index2 == -1) return text;
+	cname = text.substring(index+EscapedVarTag.length(), index2);
+	repl = ReplaceVar(cname, dd);
       }
       if (index == -1) {
-	return ivar1;
+	return text;
       }
-      ivar1 = ivar1.substring(0,index) + ret + ivar1.substring(index2+len);
+      text = text.substring(0,index) + repl + text.substring(index2+len);
     }
   }
 

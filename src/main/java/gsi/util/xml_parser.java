@@ -63,14 +63,14 @@ public class xml_parser {
 		
     throws Exception {    
 	Vector vector;
-	Enumeration enum1;
-	Enumeration enum2;
+	Enumeration attributeKeys;
+	Enumeration elementKeys;
 	
-	enum1 = elem.keys();
+	attributeKeys = elem.keys();
 	
 	// First pass: attributes (string values)
-	while (enum1.hasMoreElements()) {
-	    String key = (String) enum1.nextElement();
+	while (attributeKeys.hasMoreElements()) {
+	    String key = (String) attributeKeys.nextElement();
 	    
 	    // Non-String values throw ClassCastException and are left for the second pass.
 	    try {
@@ -81,18 +81,18 @@ public class xml_parser {
 	    }
 	}
 	
-	enum2 = elem.keys();
+	elementKeys = elem.keys();
 	
 	// Second pass: child elements (vector values)
-	while (enum2.hasMoreElements()) {
-	    String key = (String) enum2.nextElement();
+	while (elementKeys.hasMoreElements()) {
+	    String key = (String) elementKeys.nextElement();
 	    try {
 		vector = (Vector) elem.get(key);
-		Enumeration enum3 = vector.elements();
-		while (enum3.hasMoreElements()) {
+		Enumeration children = vector.elements();
+		while (children.hasMoreElements()) {
 		    indent (indent_level);
 		    System.out.println (key);
-		    display ((xml_element)enum3.nextElement(), indent_level+1);
+		    display ((xml_element)children.nextElement(), indent_level+1);
 		}
 	    } catch (ClassCastException e) {
 	    }
