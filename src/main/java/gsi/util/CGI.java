@@ -192,13 +192,10 @@ public class CGI {
    */
 
   private String GetGETData() {
-    Hashtable qhash = new Hashtable();
-    String method = "";
-    
-    method = (String) prop.get("QUERY_STRING");
-    if (method == null) return "";
+    String query = (String) prop.get("QUERY_STRING");
+    if (query == null) return "";
     else
-      return method;
+      return query;
   }
 
   /**

@@ -43,11 +43,11 @@ public class LogFile {
   /**
    * Pass the name of the log file
    */
-  public LogFile(String lhost) {
-    if (lhost == null)
+  public LogFile(String filename) {
+    if (filename == null)
       LogName = DefaultLogfile;
     else
-      LogName = lhost;
+      LogName = filename;
 
    initLogFile();
   }

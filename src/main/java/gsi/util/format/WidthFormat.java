@@ -27,15 +27,15 @@ public class WidthFormat
     applyPattern(pattern);
   }
 
-  public WidthFormat(String pattern, String[] args) {
-    applyPattern(pattern, args);
+  public WidthFormat(String pattern, String[] fieldNames) {
+    applyPattern(pattern, fieldNames);
   }
 
   public void applyPattern(String pattern) {
     applyPattern(pattern, null);
   }
 
-  public void applyPattern(String pattern, String[] args) {
+  public void applyPattern(String pattern, String[] fieldNames) {
     int index = 0;
     // A leading '-' selects left justification. Without it, the value is right-justified.
     if ( index<pattern.length() && pattern.charAt(index) == '-') {
@@ -70,7 +70,7 @@ public class WidthFormat
         throw new IllegalArgumentException();
       index++;
       String subPattern = pattern.substring(index);
-      targetFormat = new GfMessageFormat(subPattern, args);
+      targetFormat = new GfMessageFormat(subPattern, fieldNames);
     }
   }
 

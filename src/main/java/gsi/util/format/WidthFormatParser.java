@@ -8,10 +8,10 @@ import java.text.Format;
 
 public class WidthFormatParser
     extends RecursiveFormatParser {
-  public Format getFormat(String kind, String pattern, String[] parameters) {
+  public Format getFormat(String kind, String pattern, String[] fieldNames) {
     // With no widths and no target, values pass through unchanged.
     if (pattern==null)
       return new WidthFormat("");
-    return new WidthFormat(pattern, parameters);
+    return new WidthFormat(pattern, fieldNames);
   }
 }
