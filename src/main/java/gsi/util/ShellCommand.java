@@ -24,18 +24,14 @@ public class ShellCommand {
    }
 
    public int getExitStat() throws InterruptedException {
-      boolean errdone = false, outdone = false;
       boolean exitdone = false;
       int exitStat = 0;
 
       while (true) {
          Thread.sleep(100);
-         if (!outdone) {
-            outdone = getStreamChars(procOutStream);
-         }
-         if (!errdone) {
-            errdone = getStreamChars(procErrStream);
-         }
+         // Each stream is read again on every pass until the process has exited
+         getStreamChars(procOutStream);
+         getStreamChars(procErrStream);
          if (exitdone) break;
          try {
             exitStat = proc.exitValue();
@@ -58,12 +54,12 @@ public class ShellCommand {
      return errString;
    }
 
-   private boolean getStreamChars(InputStream is) {
+   private void getStreamChars(InputStream is) {
       StringBuffer out;
       
       out = (is == procOutStream) ? outBuffer : errBuffer;
       try {
-         if (is.available() == 0) return false;
+         if (is.available() == 0) return;
          int c;
          // Read only what is there, so that neither stream fills up while the other is read
          while (is.available() > 0 && (c = is.read()) != -1) {
@@ -79,8 +75,6 @@ public class ShellCommand {
       else {
         errString = out.toString();
       }
-      // Not done: the stream is read again on each pass until the process has exited
-      return false;
    }
 
    private void addQuotes(String[] cmmdArgs) {
